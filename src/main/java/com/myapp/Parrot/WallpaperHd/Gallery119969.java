@@ -425,7 +425,7 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
                         pendingPosition = id;
                         // check permissions
                         // check write permission to external store first
-                        if (android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                         {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 String message = getString(R.string.file_save_permission_request);
@@ -439,8 +439,8 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this).b(message).a(android.R.string.ok, clickListener)
-                                        .b(android.R.string.cancel, clickListener).c().show();
+                                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener)
+                                        .setNegativeButton(android.R.string.cancel, clickListener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }
