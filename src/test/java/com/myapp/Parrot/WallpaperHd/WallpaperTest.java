@@ -66,6 +66,9 @@ public class WallpaperTest {
 
         File copy = assertChooserForCopy("wallpaper.jpg");
         assertArrayEquals(asset("parrot_green.jpg"), Files.readAllBytes(copy.toPath()));
+        Intent scan = shadowOf(activity).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(copy.getAbsolutePath(), scan.getData().getPath());
     }
 
     @Test
