@@ -1,6 +1,5 @@
 package com.myapp.Parrot.WallpaperHd;
 
-import android.content.res.Resources;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
@@ -16,18 +15,16 @@ import java.io.InputStream;
 public class ImageLoadTask extends AsyncTask<Void, Void, BitmapDrawable> {
     private final ImageView view;
     private final String path;
-    private final Resources resources;
 
     public ImageLoadTask(ImageView view, String path) {
         this.view = view;
         this.path = path;
-        resources = view.getResources();
     }
 
     @Override
     protected BitmapDrawable doInBackground(Void... params) {
-        try (InputStream input = resources.getAssets().open(path)) {
-            BitmapDrawable drawable = new BitmapDrawable(resources, BitmapFactory.decodeStream(input));
+        try (InputStream input = view.getResources().getAssets().open(path)) {
+            BitmapDrawable drawable = new BitmapDrawable(view.getResources(), BitmapFactory.decodeStream(input));
             ImageCache.getInstance(view.getContext()).put(path, drawable);
             return drawable;
         } catch (IOException e) {
