@@ -125,8 +125,8 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
                     dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Parrot Wallpaper Hd");
                 }
                 if (!dir.exists()) {
-                    // The mkdirs result is ignored; if it fails, the copy throws and only a stack
-                    // trace is printed.
+                    // The mkdirs result is ignored; if it fails, the copy throws and no URI is
+                    // returned.
                     dir.mkdirs();
                 }
                 String uri = dir.getAbsolutePath();
@@ -155,10 +155,10 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
                         sendBroadcast(intent);
                     } catch (IOException IOE) {
                         IOE.printStackTrace();
+                        // A failed copy gives no URI, so the caller can tell the user.
+                        return null;
                     }
                 }
-                // Returned even when the copy failed, so the URI may point at a missing or partial
-                // file.
                 return destUri;
             }
         }
@@ -185,6 +185,9 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
             values.put(MediaStore.Images.Media.DATA, path);
             Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             photoUri = context.getContentResolver().insert(contentUri, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return photoUri;
     }
@@ -253,7 +256,7 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
         String[] files = getResources().getStringArray(R.array.Gallery119969_photo_files);
         // An empty entry in the string array means the position has no photo and gives an empty
         // path.
-        if (files[position] != "") {
+        if (!"".equals(files[position])) {
             // Must match the folder prefix in onBindViewHolder, or the grid and the actions would
             // use different files.
             String folder = "Gallery119969/gallery_0";
@@ -275,8 +278,12 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
                         // cleared again on failure.
                         wallpaperSetPending = true;
                         InputStream input = getResources().getAssets().open(assetPath);
-                        WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(input);
+                        try {
+                            WallpaperManager manager = WallpaperManager.getInstance(this);
+                            manager.setStream(input);
+                        } finally {
+                            input.close();
+                        }
                         // The returned title is not used.
                         getActivityTitleForAnalytics();
                     } catch (IOException IOE) {
@@ -299,6 +306,10 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
             if (assetPath != "") {
                 // copy the file to local storage
                 Uri destUri = copyPhotoToStorage(position, wallpaperAllowed);
+                if (destUri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 // Try to get a valid content URI for the photo
                 File destFile = new File(destUri.getPath());
@@ -339,8 +350,12 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
                                 try {
                                     wallpaperSetPending = true;
                                     InputStream streamData = getResources().getAssets().open(assetPath);
-                                    WallpaperManager wmgr = WallpaperManager.getInstance(this);
-                                    wmgr.setStream(streamData);
+                                    try {
+                                        WallpaperManager wmgr = WallpaperManager.getInstance(this);
+                                        wmgr.setStream(streamData);
+                                    } finally {
+                                        streamData.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException ioex) {
                                     wallpaperSetPending = false;
