@@ -118,7 +118,7 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
                 File dir = null;
                 // Uses the public Pictures directory from API 8 and builds the same path by hand
                 // on older releases.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Parrot Wallpaper Hd");
                 } else {
@@ -269,7 +269,7 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
     private void setAsWallpaper(int position) {
         if (wallpaperAllowed) {
             // before API 9 the wallpaper is set directly unless the chooser is supported
-            if ((Build.VERSION.SDK_INT < 9) && !WallpaperCompat.isChooserSupported()) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperCompat.isChooserSupported()) {
                 // set the wallpaper from the asset stream
                 String assetPath = getPhotoAssetPath(position);
                 if (assetPath != "") {
@@ -428,7 +428,7 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         int id = item.getItemId();
-        if (id != -1) {
+        if (id != RecyclerView.NO_POSITION) {
             boolean result = true;
             switch (item.getGroupId()) {
                 case 1:

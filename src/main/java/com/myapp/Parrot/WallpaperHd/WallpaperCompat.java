@@ -12,7 +12,7 @@ public final class WallpaperCompat {
      * Whether this release has the set-as chooser (API 9 and later).
      */
     public static boolean isChooserSupported() {
-        return Build.VERSION.SDK_INT >= 9;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
     }
 
     /**
