@@ -27,7 +27,7 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] args) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -110,25 +110,25 @@ public class FileAssetProvider extends ContentProvider {
             }
         }
 
-        String[] asCursorRows = null;
+        String[] columns = null;
 
         // A length of zero means the size could not be read, so the SIZE column is left out rather
         // than reporting 0 bytes.
         if (length == 0) {
-            asCursorRows = new String[]{
+            columns = new String[]{
                     OpenableColumns.DISPLAY_NAME,
                     MediaStore.MediaColumns.MIME_TYPE,
                     MediaStore.MediaColumns.DATA,
             };
         } else {
-            asCursorRows = new String[]{
+            columns = new String[]{
                     OpenableColumns.DISPLAY_NAME,
                     OpenableColumns.SIZE,
                     MediaStore.MediaColumns.MIME_TYPE,
                     MediaStore.MediaColumns.DATA,
             };
         }
-        MatrixCursor cursor = new MatrixCursor(asCursorRows);
+        MatrixCursor cursor = new MatrixCursor(columns);
         Object[] newRow = null;
         if (length == 0) {
             newRow = new Object[]{

@@ -155,8 +155,8 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
                         // apps.
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri);
                         sendBroadcast(intent);
-                    } catch (IOException IOE) {
-                        IOE.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         // A failed copy gives no URI, so the caller can tell the user.
                         return null;
                     }
@@ -231,9 +231,9 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
                 }
                 output.write(buffer, 0, read);
             }
-        } catch (IOException IOE) {
-            IOE.printStackTrace();
-            throw IOE;
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (input != null) {
@@ -243,9 +243,9 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
                     // If closing the input throws, the output is never closed.
                     output.close();
                 }
-            } catch (IOException IOE) {
-                IOE.printStackTrace();
-                throw IOE;
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw e;
             }
         }
     }
@@ -288,7 +288,7 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
                         }
                         // The returned title is not used.
                         getActivityTitleForAnalytics();
-                    } catch (IOException IOE) {
+                    } catch (IOException e) {
                         wallpaperSetPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
@@ -338,7 +338,7 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
                     getActivityTitleForAnalytics();
                     try {
                         startActivity(chooser);
-                    } catch (ActivityNotFoundException ANF) {
+                    } catch (ActivityNotFoundException e) {
                         // no activity found to handle the chooser, try the fallback
                         if (WallpaperCompat.isFallbackAvailable()) {
                             // Returns so the wallpaper is not also set directly after the fallback
@@ -364,7 +364,7 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
-                        } catch (NullPointerException NPE) {
+                        } catch (NullPointerException ignored) {
                         }
                     }
                 }
@@ -383,7 +383,7 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
             // The detail class is looked up by name, and if it is not present the tap does
             // nothing.
             ActivityLauncher.launch(this, intent);
-        } catch (ClassNotFoundException CNFE) {
+        } catch (ClassNotFoundException e) {
         }
     }
 
@@ -593,7 +593,7 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] ps, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
                 // An empty result means the request was cancelled and nothing is done.
@@ -603,7 +603,7 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
                 }
                 break;
             default:
-                super.onRequestPermissionsResult(requestCode, ps, grantResults);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
     }
