@@ -185,8 +185,7 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
         } else if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
-            Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            photoUri = context.getContentResolver().insert(contentUri, values);
+            photoUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
         if (cursor != null) {
             cursor.close();
@@ -708,8 +707,7 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
             View itemView = LayoutInflater.from(viewGroup.getContext()).
                     inflate(R.layout.index_grid_entry, viewGroup, false);
 
-            PhotoViewHolder viewHolder = new PhotoViewHolder(itemView, thumbSize, clickListener);
-            return viewHolder;
+            return new PhotoViewHolder(itemView, thumbSize, clickListener);
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -724,7 +722,7 @@ public class Gallery119969 extends AndromoActivity implements OnPhotoClickListen
                 if (wallpaperAllowed || shareAllowed) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // square thumbnail of the given size
                     LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(photoThumbSize, photoThumbSize);
